@@ -279,7 +279,7 @@ class MainMapFragment : Fragment() {
                 // label below the station's position.
                 nameMarker.icon = null
                 nameMarker.textLabelFontSize = 36
-                nameMarker.textIcon = stationName
+                nameMarker.setTextIcon(stationName)
                 nameMarker.setAnchor(0.5f, -0.7f)
                 nameMarker.title = i.value.name
                 nameMarker.snippet = i.value.description
