@@ -2,17 +2,16 @@ package org.pelbetix.android.swsWidget
 
 import android.graphics.Bitmap
 import apistub.ApiServer
+import com.google.firebase.database.FirebaseDatabase
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.nio.file.Path
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pelbetix.android.swsWidget.ui.settings.SettingsActivity
-import org.pelbetix.android.swsWidget.utilities.MyFirebaseMessagingService
 import org.pelbetix.android.swsWidget.utilities.Variables
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +43,8 @@ class StartApp {
 
         println("\n== Push: getDataFromFirebase=false, start again: data from the API stand-in")
         push(mapOf("getDataFromFirebase" to "false"))
+        FirebaseDatabase.getInstance().reference.setValue(null)
+        println("(database stand-in emptied: what shows comes from the server)")
         val second = launchMain()
         waitFor { second.get().stationMarkers().isNotEmpty() }
         show(second.get())
@@ -66,20 +67,8 @@ class StartApp {
         third.pause().stop().destroy()
     }
 
-    private fun push(data: Map<String, String>) {
-        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
-    }
-
     private fun closeSettings() {
         Robolectric.buildActivity(SettingsActivity::class.java).setup().pause()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            idle()
-        }
     }
 
     private fun show(activity: MainActivity) {

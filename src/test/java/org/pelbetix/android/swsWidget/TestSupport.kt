@@ -2,10 +2,12 @@ package org.pelbetix.android.swsWidget
 
 import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import java.io.File
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
+import org.pelbetix.android.swsWidget.utilities.MyFirebaseMessagingService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -20,6 +22,19 @@ fun loadDatabase() {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main looper until the condition holds (work on Dispatchers.IO included), 10 s at most. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        idle()
+    }
+}
+
+/** A push message as the host delivers it. */
+fun push(data: Map<String, String>) =
+    Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(data))
 
 /** Starts MainActivity to resumed and lets the posted answers arrive. The map asks no tile server. */
 fun launchMain(): ActivityController<MainActivity> {
