@@ -50,24 +50,23 @@ class DatabaseReference internal constructor(
     fun addListenerForSingleValueEvent(listener: ValueEventListener) {
         var node: JsonElement? = database.root
         for (key in path) node = (node as? JsonObject)?.get(key)
-        val snapshot = DataSnapshot(path.lastOrNull(), node?.deepCopy())
+        val snapshot = DataSnapshot(node?.deepCopy())
         Handler(Looper.getMainLooper()).post { listener.onDataChange(snapshot) }
     }
 }
 
-class DataSnapshot internal constructor(val key: String?, private val node: JsonElement?) {
+class DataSnapshot internal constructor(private val node: JsonElement?) {
     val children: Iterable<DataSnapshot>
-        get() = (node as? JsonObject)?.entrySet()?.map { DataSnapshot(it.key, it.value) }.orEmpty()
+        get() = (node as? JsonObject)?.entrySet()?.map { DataSnapshot(it.value) }.orEmpty()
 
     fun child(path: String): DataSnapshot {
         var child = node
         for (key in path.split('/')) child = (child as? JsonObject)?.get(key)
-        return DataSnapshot(path.substringAfterLast('/'), child)
+        return DataSnapshot(child)
     }
 
-    fun exists(): Boolean = node != null && node !is JsonNull
-
-    fun <T> getValue(valueType: Class<T>): T? = if (exists()) Gson().fromJson(node, valueType) else null
+    fun <T> getValue(valueType: Class<T>): T? =
+        if (node == null || node is JsonNull) null else Gson().fromJson(node, valueType)
 }
 
 interface ValueEventListener {
