@@ -1,12 +1,12 @@
 package org.pelbetix.android.swsWidget
 
 import android.graphics.Bitmap
-import apistub.ApiServer
-import com.google.firebase.database.FirebaseDatabase
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import apistub.ApiServer
+import com.google.firebase.database.FirebaseDatabase
 import java.io.File
 import java.nio.file.Path
 import org.junit.Test

@@ -48,8 +48,7 @@ fun MainActivity.mapView(): MapView = findViewById(R.id.mapview)
 
 /** Station markers (icon from a resource; the name labels have none) as "title=drawable name". */
 fun MainActivity.stationMarkers(): Map<String, String> =
-    mapView().overlays.filterIsInstance<Marker>().associate { it.title to iconName(it) }.filterValues { it != null }
-        .mapValues { it.value!! }
+    mapView().overlays.filterIsInstance<Marker>().mapNotNull { m -> iconName(m)?.let { m.title to it } }.toMap()
 
 fun MainActivity.iconName(marker: Marker): String? =
     (shadowOf(marker.icon) as ShadowDrawable).createdFromResId.takeIf { it > 0 }?.let { resources.getResourceEntryName(it) }
