@@ -63,9 +63,9 @@ class MapTest {
     }
 
     @Test
-    fun tappedMarkerOpensBubbleWithItsDataFaDateAndMeteoSection() {
+    fun tappedMarkerOpensBubbleWithItsDataOwnDateForFaOrMissingGroupAndMeteoSection() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        load(listOf(station(1, "group", "BW"), station(2, "fa", "FA", 2)),
+        load(listOf(station(1, "group", "BW"), station(2, "fa", "FA", 2), station(3, "nogroup", "XX")),
             mapOf("1" to mapOf("hwId" to 1, "windAvg" to 32.6, "windMax" to 58.9, "windDir" to 270.0, "rain" to 1, "insertDateInSec" to 1797325200)))
         val activity = launchMain().get()
 
@@ -79,6 +79,7 @@ class MapTest {
         val fa = tap(activity, "fa")
         assertEquals("2026-12-15 10:30", fa.findViewById<TextView>(R.id.bubble_insert_date).text.toString())
         assertEquals(View.GONE, fa.findViewById<View>(R.id.bubble_meteo_section).visibility)
+        assertEquals("2026-12-15 10:30", tap(activity, "nogroup").findViewById<TextView>(R.id.bubble_insert_date).text.toString())
     }
 
     private fun tap(activity: MainActivity, title: String): View {
@@ -93,9 +94,10 @@ class MapTest {
     }
 
     @Test
-    fun refreshButtonAndPushRefreshBroadcastFetchAgain() {
+    fun refreshButtonAndPushRefreshBroadcastFetchAgainOnceAfterLeavingAndReturning() {
         load(listOf(station(1, "first", "BW")))
-        val activity = launchMain().get()
+        val controller = launchMain()
+        val activity = controller.get()
         load(listOf(station(2, "second", "BW")))
         activity.findViewById<View>(R.id.imagebutton_map_refresh).performClick()
         idle()
@@ -105,6 +107,12 @@ class MapTest {
         activity.sendBroadcast(Intent("broadcastReceiverRefreshMap"))
         idle()
         assertEquals(setOf("third"), activity.stationMarkers().keys)
+
+        controller.pause().stop().start().resume()
+        shadowOf(activity.application).clearBroadcastIntents()
+        activity.sendBroadcast(Intent("broadcastReceiverRefreshMap"))
+        idle()
+        assertEquals(1, shadowOf(activity.application).broadcastIntents.count { it.action == "broadcastReceiverRefreshStations" })
     }
 
     @Test

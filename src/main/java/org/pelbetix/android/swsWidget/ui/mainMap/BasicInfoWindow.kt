@@ -74,14 +74,14 @@ class BasicInfoWindow(
         }
         mView.findViewById<TextView>(R.id.bubble_insert_date)?.apply {
             // Stations in group FA carry their own insert date; every other station shows its
-            // group's date from groupMap.
+            // group's date from groupMap, or its own when the group is missing.
             val date = when (station!!.groupId) {
                 "FA" -> {
                     // Seconds to milliseconds, e.g. 1_700 s -> 1_700_000 ms.
                     Date(station.insertDateInSec * 1_000)
                 }
                 else -> {
-                    Date(groupMap[station.groupId]!!.insertDateInSec * 1_000)
+                    Date((groupMap[station.groupId]?.insertDateInSec ?: station.insertDateInSec) * 1_000)
                 }
             }
             text = simpleDateFormat.format(date)

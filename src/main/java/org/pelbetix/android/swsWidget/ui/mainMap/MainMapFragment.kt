@@ -58,6 +58,7 @@ class MainMapFragment : Fragment() {
     private var stationMap: Map<String, Station> = mutableMapOf()
     private val stationMarkers: MutableMap<Int, Marker> = mutableMapOf()
     private var timersEnabled: Boolean = true
+    private var receiversRegistered = false
 
     private val broadcastReceiverRefreshMapWhenPush: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -396,68 +397,76 @@ class MainMapFragment : Fragment() {
     private fun markerFlashing() {
         Log.i("SWS2023", "markerFlashing")
 
-        // This runs every 500 ms on the Timer's own thread, starting at once. Each pass flips
-        // level 1 and 2 icons between full and little size, so one blink cycle lasts 1 s.
+        // The Timer ticks every 500 ms on its own thread, starting at once, and each tick posts a
+        // pass to the main thread, where the markers and maps are changed and the map is drawn.
+        // Each pass flips level 1 and 2 icons between full and little size, so one blink cycle
+        // lasts 1 s. A timer still running is stopped first, so only one flashes.
+        timer?.cancel()
         timer = Timer()
         var changeIcon = true
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                try {
-                    for ((key) in stationMarkers) {
-                        // Markers with hwId 0 never flash. Levels other than 1 and 2 keep the icon
-                        // set in stationHandling.
-                        if (key != 0) {
-                            // The !! lookups throw if a station or its group has vanished from the
-                            // maps. The catch below then cancels the whole timer, so flashing
-                            // stops for every marker until markerFlashing runs again.
-                            val markerColorLevel = if (stationMap[key.toString()]!!.groupId == "FA") {
-                                // Ha nem csop. tag, hanem független állomás:
-                                stationMap[key.toString()]!!.level
-                            } else {
-                                // Ha csoport tagállomás:
-                                groupMap[stationMap[key.toString()]!!.groupId]!!.level
-                            }
-                            if (markerColorLevel==1) {
-                                if (changeIcon) {
-                                    if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_elso_station, null)
-                                    else stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_elso_meteo_station, null)
-                                } else { // kisebb ikonra vált
-                                    if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_elso_station_little, null)
-                                    else stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_elso_meteo_station_little, null)
+                map.post {
+                    // A pass still queued when the fragment has left its activity does nothing.
+                    if (!isAdded) return@post
+                    try {
+                        for ((key) in stationMarkers) {
+                            // Markers with hwId 0 never flash. Levels other than 1 and 2 keep the
+                            // icon set in stationHandling.
+                            if (key != 0) {
+                                // A station whose group is missing has no level and does not flash.
+                                // The !! lookups throw if a station has vanished from the map; the
+                                // catch below then cancels the whole timer, so flashing stops for
+                                // every marker until markerFlashing runs again.
+                                val markerColorLevel = if (stationMap[key.toString()]!!.groupId == "FA") {
+                                    // Ha nem csop. tag, hanem független állomás:
+                                    stationMap[key.toString()]!!.level
+                                } else {
+                                    // Ha csoport tagállomás:
+                                    groupMap[stationMap[key.toString()]!!.groupId]?.level
                                 }
-                            }
-                            if (markerColorLevel==2) {
-                                if (changeIcon) {
-                                    if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_masod_station, null)
-                                    else stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_masod_meteo_station, null)
-                                } else { // kisebb ikonra vált
-                                    if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_masod_station_little, null)
-                                    else stationMarkers[key]!!.icon =
-                                            ResourcesCompat.getDrawable(resources, R.drawable.level_masod_meteo_station_little, null)
+                                if (markerColorLevel==1) {
+                                    if (changeIcon) {
+                                        if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_elso_station, null)
+                                        else stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_elso_meteo_station, null)
+                                    } else { // kisebb ikonra vált
+                                        if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_elso_station_little, null)
+                                        else stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_elso_meteo_station_little, null)
+                                    }
+                                }
+                                if (markerColorLevel==2) {
+                                    if (changeIcon) {
+                                        if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_masod_station, null)
+                                        else stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_masod_meteo_station, null)
+                                    } else { // kisebb ikonra vált
+                                        if (meteoMap[key.toString()] == null) stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_masod_station_little, null)
+                                        else stationMarkers[key]!!.icon =
+                                                ResourcesCompat.getDrawable(resources, R.drawable.level_masod_meteo_station_little, null)
+                                    }
                                 }
                             }
                         }
-                    }
-                    map.invalidate()
-                    // The phase flips after each pass, so the first pass draws full-size icons.
-                    changeIcon = !changeIcon
-                    // Ha a timer le van tiltva, leállítjuk...
-                    if (!timersEnabled) {
+                        map.invalidate()
+                        // The phase flips after each pass, so the first pass draws full-size icons.
+                        changeIcon = !changeIcon
+                        // Ha a timer le van tiltva, leállítjuk...
+                        if (!timersEnabled) {
+                            cancel()
+                            Log.i("SWS2023", "Timer disbled")
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        timer?.cancel()
                         cancel()
-                        Log.i("SWS2023", "Timer disbled")
+                        Log.d("SWS2023", "Timer error")
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    timer?.cancel()
-                    cancel()
-                    Log.d("SWS2023", "Timer error")
                 }
             }
         }, 0, 500)
@@ -483,20 +492,24 @@ class MainMapFragment : Fragment() {
     }
 
     /**
-     * The receivers are not exported, so only broadcasts from inside the app reach them. Flashing
+     * The receivers are not exported, so only broadcasts from inside the app reach them. They are
+     * registered at the first resume of the view only, as they stay until onDestroyView. Flashing
      * is restarted only if markers were drawn at least once, which is when a timer exists.
      */
     override fun onResume() {
         super.onResume()
         map.onResume() // Ez kell, hogy a térkép is folytatódjon
-        ctx.registerReceiver(
-            broadcastReceiverGetData, IntentFilter("broadcastReceiverRefreshStations"),
-            Context.RECEIVER_NOT_EXPORTED
-        )
-        ctx.registerReceiver(
-            broadcastReceiverRefreshMapWhenPush, IntentFilter("broadcastReceiverRefreshMap"),
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (!receiversRegistered) {
+            ctx.registerReceiver(
+                broadcastReceiverGetData, IntentFilter("broadcastReceiverRefreshStations"),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+            ctx.registerReceiver(
+                broadcastReceiverRefreshMapWhenPush, IntentFilter("broadcastReceiverRefreshMap"),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+            receiversRegistered = true
+        }
         if (timer != null) {
             timersEnabled = true // timer engedélyezése
             markerFlashing() // timer újraindítása
@@ -536,6 +549,7 @@ class MainMapFragment : Fragment() {
             ctx.unregisterReceiver(broadcastReceiverRefreshMapWhenPush)
         } catch (_: java.lang.IllegalArgumentException) {
         }
+        receiversRegistered = false
         Log.d("SWS2023", "MAP onDestroyView")
         _binding = null
     }
