@@ -86,12 +86,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        val editor1 = sharedPreferences.edit()
+        val editor = sharedPreferences.edit()
         // This is stored in seconds; the widget multiplies it by 1000 before formatting.
-        editor1.putLong("lastGroupRefresh", System.currentTimeMillis() / 1000)
-        editor1.putString("lastGroupName", Variables.groups.get(groupId) ?: "-")
-        editor1.putInt("lastGroupLevel", level)
-        editor1.apply()
+        editor.putLong("lastGroupRefresh", System.currentTimeMillis() / 1000)
+        editor.putString("lastGroupName", Variables.groups.get(groupId) ?: "-")
+        editor.putInt("lastGroupLevel", level)
+        editor.apply()
 
         // Widget es terkep frissitese
         val intentWidget = Intent(this, RefreshReceiver::class.java)

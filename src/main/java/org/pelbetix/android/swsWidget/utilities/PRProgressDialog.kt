@@ -20,9 +20,9 @@ class PRProgressDialog(context: Context) : Dialog(
     private val iv: ImageView
 
     init {
-        val wlmp = window!!.attributes
-        wlmp.gravity = Gravity.CENTER
-        window!!.attributes = wlmp
+        val windowAttributes = window!!.attributes
+        windowAttributes.gravity = Gravity.CENTER
+        window!!.attributes = windowAttributes
 
         setTitle(null)
         setCancelable(true)

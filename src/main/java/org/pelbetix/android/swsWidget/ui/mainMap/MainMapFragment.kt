@@ -195,30 +195,30 @@ class MainMapFragment : Fragment() {
         // Each button stores its choice so the next onViewCreated opens at the same place. apply()
         // writes it in the background.
         mapToBa.setOnClickListener {
-            val g = pref.edit()
-            g.putString("lastMapPosition", "BA")
-            g.apply()
+            val editor = pref.edit()
+            editor.putString("lastMapPosition", "BA")
+            editor.apply()
             map.controller.setCenter(GeoPoint(46.84892, 17.73000))
             map.controller.setZoom(10.3)
         }
         mapToVa.setOnClickListener {
-            val g = pref.edit()
-            g.putString("lastMapPosition", "VA")
-            g.apply()
+            val editor = pref.edit()
+            editor.putString("lastMapPosition", "VA")
+            editor.apply()
             map.controller.setCenter(GeoPoint(47.21383, 18.61043))
             map.controller.setZoom(13.0)
         }
         mapToTa.setOnClickListener {
-            val g = pref.edit()
-            g.putString("lastMapPosition", "TA")
-            g.apply()
+            val editor = pref.edit()
+            editor.putString("lastMapPosition", "TA")
+            editor.apply()
             map.controller.setCenter(GeoPoint(47.53801, 20.60699))
             map.controller.setZoom(12.0)
         }
         mapToFa.setOnClickListener {
-            val g = pref.edit()
-            g.putString("lastMapPosition", "FA")
-            g.apply()
+            val editor = pref.edit()
+            editor.putString("lastMapPosition", "FA")
+            editor.apply()
             map.controller.setCenter(GeoPoint(47.82286, 16.75528))
             map.controller.setZoom(12.0)
         }
@@ -302,7 +302,7 @@ class MainMapFragment : Fragment() {
                 }
                 stationNameMarkers[hwId] = nameMarker
                 map.overlays.add(nameMarker)
-            } catch (exy: Exception) {
+            } catch (_: Exception) {
                 Log.d("SWS2023", "TextMarker hiba: " + i.value.hwId)
             }
         }
@@ -380,7 +380,7 @@ class MainMapFragment : Fragment() {
                 stationMarkers[hwId] = marker
                 // Marker hozzáadása a térkép overlays listához
                 map.overlays.add(marker)
-            } catch (exk: Exception) {
+            } catch (_: Exception) {
                 Log.d("SWS2023", "Marker hiba")
             }
         }

@@ -104,13 +104,13 @@ class WidgetRefreshBroadcastReceiver : BroadcastReceiver() {
 
         // One Intent object is reused for all six map buttons. Each getActivity call captures its
         // current action and extras.
-        val mapIntentBW = Intent(context, MainActivity::class.java)
-        mapIntentBW.action = "intent_action_BA"
-        mapIntentBW.putExtra("action", "intent_action_BA")
+        val mapIntent = Intent(context, MainActivity::class.java)
+        mapIntent.action = "intent_action_BA"
+        mapIntent.putExtra("action", "intent_action_BA")
         val mapPIntentBW = PendingIntent.getActivity(
             context,
             0,
-            mapIntentBW,
+            mapIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
         viewsSmall.setOnClickPendingIntent(R.id.imageView_bw, mapPIntentBW)
@@ -118,52 +118,52 @@ class WidgetRefreshBroadcastReceiver : BroadcastReceiver() {
 
         // BW, BC and BE share the action "intent_action_BA". Their three pending intents therefore
         // match, and all three open the BA view.
-        mapIntentBW.action = "intent_action_BA"
-        mapIntentBW.putExtra("action", "intent_action_BA")
+        mapIntent.action = "intent_action_BA"
+        mapIntent.putExtra("action", "intent_action_BA")
         val mapPIntentBC = PendingIntent.getActivity(
             context,
             0,
-            mapIntentBW,
+            mapIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
         viewsSmall.setOnClickPendingIntent(R.id.imageView_bc, mapPIntentBC)
 
-        mapIntentBW.action = "intent_action_BA"
-        mapIntentBW.putExtra("action", "intent_action_BA")
+        mapIntent.action = "intent_action_BA"
+        mapIntent.putExtra("action", "intent_action_BA")
         val mapPIntentBE = PendingIntent.getActivity(
             context,
             0,
-            mapIntentBW,
+            mapIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
         viewsSmall.setOnClickPendingIntent(R.id.imageView_be, mapPIntentBE)
 
-        mapIntentBW.action = "intent_action_VA"
-        mapIntentBW.putExtra("action", "intent_action_VA")
+        mapIntent.action = "intent_action_VA"
+        mapIntent.putExtra("action", "intent_action_VA")
         val mapPIntentVA = PendingIntent.getActivity(
             context,
             0,
-            mapIntentBW,
+            mapIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
         viewsSmall.setOnClickPendingIntent(R.id.imageView_va, mapPIntentVA)
 
-        mapIntentBW.action = "intent_action_TA"
-        mapIntentBW.putExtra("action", "intent_action_TA")
+        mapIntent.action = "intent_action_TA"
+        mapIntent.putExtra("action", "intent_action_TA")
         val mapPIntentTA = PendingIntent.getActivity(
             context,
             0,
-            mapIntentBW,
+            mapIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
         viewsSmall.setOnClickPendingIntent(R.id.imageView_ta, mapPIntentTA)
 
-        mapIntentBW.action = "intent_action_FA"
-        mapIntentBW.putExtra("action", "intent_action_FA")
+        mapIntent.action = "intent_action_FA"
+        mapIntent.putExtra("action", "intent_action_FA")
         val mapPIntentFA = PendingIntent.getActivity(
             context,
             0,
-            mapIntentBW,
+            mapIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
         viewsSmall.setOnClickPendingIntent(R.id.imageView_fa, mapPIntentFA)
