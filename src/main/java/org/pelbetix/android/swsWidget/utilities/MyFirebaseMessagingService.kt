@@ -143,7 +143,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val notification: Notification = Notification.Builder(this@MyFirebaseMessagingService, "SWS2024-StormWarning")
+            val notification: Notification = Notification.Builder(this, "SWS2024-StormWarning")
                 .setContentTitle(groupAsString)
                 .setContentText(levelAsString)
                 .setSmallIcon(imageID)

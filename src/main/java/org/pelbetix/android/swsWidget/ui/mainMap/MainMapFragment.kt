@@ -543,11 +543,11 @@ class MainMapFragment : Fragment() {
         // unregister receivers
         try {
             ctx.unregisterReceiver(broadcastReceiverGetData)
-        } catch (_: java.lang.IllegalArgumentException) {
+        } catch (_: IllegalArgumentException) {
         }
         try {
             ctx.unregisterReceiver(broadcastReceiverRefreshMapWhenPush)
-        } catch (_: java.lang.IllegalArgumentException) {
+        } catch (_: IllegalArgumentException) {
         }
         receiversRegistered = false
         Log.d("SWS2023", "MAP onDestroyView")

@@ -56,7 +56,7 @@ class WidgetRefreshBroadcastReceiver : BroadcastReceiver() {
      * "-" for the group name.
      */
     private fun refresh(viewsSmall: RemoteViews, context: Context) {
-        dateFormat.timeZone = TimeZone.getTimeZone("CET");
+        dateFormat.timeZone = TimeZone.getTimeZone("CET")
         val sharedPreferences = context.getSharedPreferences("sws_sharedpreference_key", Context.MODE_PRIVATE)
         // The stored value is epoch seconds, which is why it is multiplied by 1000 below. With the
         // default 0, it shows as "01.01. 01:00" in CET.
@@ -71,7 +71,7 @@ class WidgetRefreshBroadcastReceiver : BroadcastReceiver() {
         setTA(viewsSmall, sharedPreferences.getInt("TA", -1))
         setFA(viewsSmall, sharedPreferences.getInt("FA", -1))
 
-        val dateString = dateFormat.format(lastGroupRefresh * 1000);
+        val dateString = dateFormat.format(lastGroupRefresh * 1000)
         viewsSmall.setTextViewText(R.id.lastRefresh, " $dateString - $lastGroupName:")
         viewsSmall.setViewVisibility(R.id.imageView_last, View.VISIBLE)
         // Only levels 0, 1 and 2 have their own icon; -1 and any other value share the fallback

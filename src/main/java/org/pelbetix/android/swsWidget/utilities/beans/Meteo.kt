@@ -13,13 +13,13 @@ class Meteo {
     var hwId: Int = 0
 
     @SerializedName("windAvg")
-    var windAvg: Double = 0.toDouble()
+    var windAvg: Double = 0.0
 
     @SerializedName("windMax")
-    var windMax: Double = 0.toDouble()
+    var windMax: Double = 0.0
 
     @SerializedName("windDir")
-    var windDir: Double = 0.toDouble()
+    var windDir: Double = 0.0
 
     @SerializedName("rain")
     var rain: Int = 0

@@ -19,10 +19,10 @@ class Station {
     var description: String = ""
 
     @SerializedName("latitude")
-    var latitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
 
     @SerializedName("longitude")
-    var longitude: Double = 0.toDouble()
+    var longitude: Double = 0.0
 
     @SerializedName("groupId")
     var groupId: String = ""
